@@ -23,7 +23,8 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 	private String METHOD_NAME_CALC_SUM = "CalculateSummary";
 	private String METHOD_NAME_CALC_DETAILS = "Calculate";
 	private String NAMESPACE = "http://ws.loan-service.example/";
-	private String URL = "http://ws.loan-service.example/CalculatorService.asmx";
+	// The system property loan.ws.url, when set, points the app at another copy of the service.
+	private String URL = System.getProperty("loan.ws.url", "http://ws.loan-service.example/CalculatorService.asmx");
 	/**
 	 * Field initializers run top to bottom, so these must stay below NAMESPACE and the method
 	 * names; moved above them, the action strings would be built from nulls.

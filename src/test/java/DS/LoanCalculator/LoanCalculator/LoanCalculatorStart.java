@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import loanservice.CalculatorService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: launches the app under Robolectric (the device) through the manifest's launcher
- * intent and prints what the screen shows. Not a test; the README says how to run it.
+ * intent, after the local calculation service, and prints what the screen shows. Not a test; the README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanCalculatorStart {
 
 	@Test
 	public void start() throws Exception {
+		CalculatorService.start();
+		System.out.println("=== calculation service (stubs/service) at " + System.getProperty("loan.ws.url"));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
