@@ -174,7 +174,7 @@ public class LoanCalculatorTest {
 	public void bannerAndAnalyticsRunThroughTheStandIns() {
 		lc_main activity = start();
 		assertTrue(((LinearLayout) activity.findViewById(R.id.lolinMainMoPub)).getChildAt(0) instanceof AdView);
-		assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.equals("start lc_main"));
+		assertEquals("start lc_main", ShadowLog.getLogsForTag("Analytics").get(0).msg);
 	}
 
 	@Test
