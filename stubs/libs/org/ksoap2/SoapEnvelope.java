@@ -38,8 +38,9 @@ public abstract class SoapEnvelope {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 		parser.setInput(in, null);
-		while (parser.next() != XmlPullParser.START_TAG || !"Body".equals(parser.getName()))
-			;
+		for (int event = parser.next(); event != XmlPullParser.START_TAG || !"Body".equals(parser.getName()); event = parser.next())
+			if (event == XmlPullParser.END_DOCUMENT)
+				throw new XmlPullParserException("no soap:Body in the answer");
 		parser.nextTag();
 		boolean fault = "Fault".equals(parser.getName()) && ENV.equals(parser.getNamespace());
 		Object body = read(parser);
