@@ -11,4 +11,8 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Nothing loads, so there is nothing to release. */
+	public void destroy() {
+	}
 }

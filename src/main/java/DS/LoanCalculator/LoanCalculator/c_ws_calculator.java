@@ -106,13 +106,14 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		try {
-			// Transport and parse errors are only printed; the task goes on to read the response
-			// and still returns 1.
+			// A transport or parse error ends the task with 0, so onPostExecute reports the failure.
 			androidHttpTransport.call(SOAP_ACTION_SUM, envelope);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		publishProgress(3);
 
@@ -153,8 +154,10 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 			androidHttpTransport.call(SOAP_ACTION_DETAILS, envelope);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		publishProgress(3);
 
@@ -165,7 +168,7 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 		}
 		publishProgress(4);
 
-		// Always 1; onPostExecute does not use it.
+		// 1 when both calls got an answer; 0 (above) when one of them failed.
 		return 1;
 	}
 
@@ -178,6 +181,11 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
+		// A failed call hands on no results, so the activity shows the error instead.
+		if (result == 0) {
+			mainActivity.updateResults(fReqData, null);
+			return;
+		}
 		c_ws_resultData resData = new c_ws_resultData();
 
 		// ------------------------------------
@@ -221,7 +229,7 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 			}
 			resData.setRecMonths(recMonths);
 		}
-		// Always called, even when both calls failed; then totals stay 0 and the months stay null.
+		// Also called when the service answered with faults; then totals stay 0 and the months stay empty.
 		mainActivity.updateResults(fReqData, resData);
 	}
 }

@@ -12,9 +12,9 @@ public class c_ws_resultData {
     private int PaymentMaximum = 0;
 
     /**
-     * Stays null when no detail response was parsed; readers that index it need it set.
+     * Stays empty when no detail response was parsed.
      */
-    private c_ws_recMonth[] arrRecMonths = null;
+    private c_ws_recMonth[] arrRecMonths = new c_ws_recMonth[0];
 
     public void setTotalPayed(int totalPayed) {
         this.TotalPayed = totalPayed;

@@ -48,8 +48,7 @@ public class f_results_payment_details extends Activity {
 
 		selfContext = this;
 		fApp = ((c_app) this.getApplication());
-		// getResults() must return data whose getRecMonths() is non-null, or initValues throws
-		// NullPointerException.
+		// getRecMonths() is empty when no detail response was parsed; then only the captions show.
 		fResultData = fApp.getResults();
 
 		// Order matters: initControllers sets the layouts that initValues and initAdWhirlAd fill.
@@ -74,6 +73,7 @@ public class f_results_payment_details extends Activity {
 
 	@Override
 	public void onDestroy() {
+		mAdMobAdView.destroy();
 		super.onDestroy();
 	}
 

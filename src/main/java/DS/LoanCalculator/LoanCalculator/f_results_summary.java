@@ -55,7 +55,7 @@ public class f_results_summary extends Activity {
 
 			final Intent emailIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					"Calculation for loan by Loan Calculator.");
 
@@ -150,6 +150,7 @@ public class f_results_summary extends Activity {
 
 	@Override
 	public void onDestroy() {
+		mAdMobAdView.destroy();
 		super.onDestroy();
 	}
 

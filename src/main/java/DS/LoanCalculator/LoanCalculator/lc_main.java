@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -72,9 +73,6 @@ public class lc_main extends Activity {
 		selfContext = this;
 		fApp = (c_app) this.getApplication();
 
-		// Start Google Analytics
-		startGoogleAnalytics();
-
 		// Project's EULA
 		Eula.show(this);
 
@@ -109,6 +107,7 @@ public class lc_main extends Activity {
 
 	@Override
 	public void onDestroy() {
+		mAdMobAdView.destroy();
 		super.onDestroy();
 	}
 
@@ -353,6 +352,12 @@ public class lc_main extends Activity {
 		// -1 falls into the default branch, giving an empty status, so the dialog message is left
 		// as it is.
 		updateStatus(-1);
+
+		// No results (null) means a call failed: the error shows and no results screen opens.
+		if (aResultData == null) {
+			Toast.makeText(selfContext, "Calculation failed. Please try again later.", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		// Only the request travels in the intent; the results screen reads the results from the
 		// application object set here.

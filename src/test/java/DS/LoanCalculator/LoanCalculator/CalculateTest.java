@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import loanservice.CalculatorService;
 
 import org.junit.AfterClass;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Calculate job, end to end through the local replacement of the calculation service. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,7 @@ public class CalculateTest {
 
 		summary.findViewById(R.id.btnResSum_SendByEmail).performClick();
 		Intent email = started(summary).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", email.getType());
 		String body = email.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(body, body.contains("Initial amount : 100000\n") && body.contains("Total amount : 103,280\n"));
 		summary.findViewById(R.id.btnResSum_Contact).performClick();
@@ -143,5 +149,31 @@ public class CalculateTest {
 	public void aFaultFromTheServiceLeavesZeros() throws Exception {
 		f_results results = calculate("100000", "12", "", "0");
 		assertEquals("0", text(results.getCurrentActivity(), R.id.txtTotalPayedValue));
+		results.getTabHost().setCurrentTab(1);
+		idle();
+		assertEquals(1, ((LinearLayout) results.getCurrentActivity().findViewById(R.id.lolinRecMonths)).getChildCount());
+	}
+
+	@Test
+	public void anUnreachableServiceShowsAnErrorAndNoResults() throws Exception {
+		String url = System.getProperty("loan.ws.url");
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("loan.ws.url", "http://127.0.0.1:" + closed.getLocalPort() + "/CalculatorService.asmx");
+		try {
+			lc_main activity = LoanCalculatorTest.start();
+			LoanCalculatorTest.type(activity, "100000", "12", "6", "0");
+			View calculate = activity.findViewById(R.id.btnMain_Calculate);
+			calculate.performClick();
+			for (int i = 0; i < 400 && !calculate.isEnabled(); i++) {
+				Thread.sleep(25);
+				idle();
+			}
+			assertTrue(calculate.isEnabled());
+			assertNull(started(activity));
+			assertNotNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("loan.ws.url", url);
+		}
 	}
 }
