@@ -21,7 +21,7 @@ public class c_utils {
 	/** Opens the email chooser with a message to the support address. */
 	public void prepareContactEmail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { SUPPORT_EMAIL });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, fContext.getString(R.string.app_name) + ": contact");
 		fContext.startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -110,6 +110,7 @@ public class LoanCalculatorTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("text/plain", email.getType());
 		assertEquals("support@loans.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
