@@ -4,6 +4,7 @@ import DS.LoanCalculator.R;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ public class Eula {
 	private static final String PREFERENCE_EULA_ACCEPTED = "eula.accepted";
 
 	public static void show(final Activity aActivity) {
-		final SharedPreferences preferences = aActivity.getSharedPreferences(PREFERENCES_EULA, 0);
+		final SharedPreferences preferences = aActivity.getSharedPreferences(PREFERENCES_EULA, Context.MODE_PRIVATE);
 		if (preferences.getBoolean(PREFERENCE_EULA_ACCEPTED, false))
 			return;
 

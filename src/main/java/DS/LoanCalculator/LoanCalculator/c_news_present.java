@@ -4,6 +4,7 @@ import DS.LoanCalculator.R;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
@@ -22,7 +23,7 @@ public class c_news_present {
 		} catch (PackageManager.NameNotFoundException e) {
 			return;
 		}
-		SharedPreferences preferences = aActivity.getSharedPreferences(PREFERENCES_NEWS, 0);
+		SharedPreferences preferences = aActivity.getSharedPreferences(PREFERENCES_NEWS, Context.MODE_PRIVATE);
 		if (preferences.getInt(PREFERENCE_NEWS_VERSION, -1) == iVersionCode)
 			return;
 		preferences.edit().putInt(PREFERENCE_NEWS_VERSION, iVersionCode).commit();

@@ -174,8 +174,8 @@ public class lc_main extends Activity {
 	}
 
 	private void lastRequestLoad() {
-		// Mode 0 is private; missing keys give "", so on the first run the fields stay empty.
-		SharedPreferences settings = getSharedPreferences(PREFERENCES_NAME, 0);
+		// Missing keys give "", so on the first run the fields stay empty.
+		SharedPreferences settings = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		String sTemp;
 		sTemp = settings.getString(cstStrInitialAmount, "");
 		edtInitalAmount.setText(sTemp);
@@ -193,7 +193,7 @@ public class lc_main extends Activity {
 
 	private void lastRequestSave() {
 
-		SharedPreferences settings = getSharedPreferences(PREFERENCES_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(cstStrInitialAmount, edtInitalAmount.getText()
 				.toString());
