@@ -114,20 +114,19 @@ public class f_results_payment_details extends Activity {
 		TextView txtTitleMonth = (TextView) lolinRecTitle.findViewById(R.id.txtResDetMonth);
 		txtTitleMonth.setText("Month");
 		TextView txtTitleCalculatedBeginAmount = (TextView) lolinRecTitle.findViewById(R.id.txtResDetBeginAmount);
-		// The two gravity flags share no bits, so ^ combines them just as | would.
-		txtTitleCalculatedBeginAmount.setGravity(Gravity.CENTER_HORIZONTAL ^ Gravity.CENTER_VERTICAL);
+		txtTitleCalculatedBeginAmount.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtTitleCalculatedBeginAmount.setText("Begin amount");
 		TextView txtTitleAmount = (TextView) lolinRecTitle.findViewById(R.id.txtResDetAmount);
-		txtTitleAmount.setGravity(Gravity.CENTER_HORIZONTAL ^ Gravity.CENTER_VERTICAL);
+		txtTitleAmount.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtTitleAmount.setText("Amount");
 		TextView txtTitleInterest = (TextView) lolinRecTitle.findViewById(R.id.txtResDetInterest);
-		txtTitleInterest.setGravity(Gravity.CENTER_HORIZONTAL ^ Gravity.CENTER_VERTICAL);
+		txtTitleInterest.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtTitleInterest.setText("Interest");
 		TextView txtTitlePayment = (TextView) lolinRecTitle.findViewById(R.id.txtResDetPayment);
-		txtTitlePayment.setGravity(Gravity.CENTER_HORIZONTAL ^ Gravity.CENTER_VERTICAL);
+		txtTitlePayment.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtTitlePayment.setText("Payment");
 		TextView txtTitleRemainingAmount = (TextView) lolinRecTitle.findViewById(R.id.txtResDetRemainingAmount);
-		txtTitleRemainingAmount.setGravity(Gravity.CENTER_HORIZONTAL ^ Gravity.CENTER_VERTICAL);
+		txtTitleRemainingAmount.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		txtTitleRemainingAmount.setText("Remaining amount");
 		lolinResDetRecMonth.addView(lolinRecTitle);
 
