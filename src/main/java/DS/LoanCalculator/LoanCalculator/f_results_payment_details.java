@@ -47,7 +47,7 @@ public class f_results_payment_details extends Activity {
 		setContentView(R.layout.results_payment_details);
 
 		selfContext = this;
-		fApp = ((c_app) this.getApplication());
+		fApp = (c_app) this.getApplication();
 		// getRecMonths() is empty when no detail response was parsed; then only the captions show.
 		fResultData = fApp.getResults();
 
@@ -167,8 +167,7 @@ public class f_results_payment_details extends Activity {
 		mAdMobAdView = new AdView((Activity) selfContext, AdSize.BANNER, sAdSlot);
 
 		aLolinAd.addView(mAdMobAdView);
-		AdRequest ar = new AdRequest();
-		mAdMobAdView.loadAd(ar);
+		mAdMobAdView.loadAd(new AdRequest());
 	}
 
 	private void EnableDisableButtons() {
