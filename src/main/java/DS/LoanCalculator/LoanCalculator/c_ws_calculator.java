@@ -91,7 +91,7 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 		request.addProperty(cstParNumberOfPayments, fReqData.getNumberOfPayments());
 		request.addProperty(cstParInterestRateYearly, fReqData.getInterestRateyearly());
 		request.addProperty(cstParFactorInflationRateYearly, fReqData.getFactorInflationRateYearly());
-		request.addProperty(cstParFactorCurrencyRateYearly, fReqData.getFactoryCurrencyRateYearly());
+		request.addProperty(cstParFactorCurrencyRateYearly, fReqData.getFactorCurrencyRateYearly());
 		request.addProperty(cstParFactorInterestRateMinimum, fReqData.getFactorInterestRateMinimum());
 		request.addProperty(cstParFactorInterestRateMaximum, fReqData.getFactorInterestRateMaximum());
 		request.addProperty(cstParUseInflationRate, fReqData.getUseInflationRate());
@@ -136,7 +136,7 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 		request.addProperty(cstParNumberOfPayments, fReqData.getNumberOfPayments());
 		request.addProperty(cstParInterestRateYearly, fReqData.getInterestRateyearly());
 		request.addProperty(cstParFactorInflationRateYearly, fReqData.getFactorInflationRateYearly());
-		request.addProperty(cstParFactorCurrencyRateYearly, fReqData.getFactoryCurrencyRateYearly());
+		request.addProperty(cstParFactorCurrencyRateYearly, fReqData.getFactorCurrencyRateYearly());
 		request.addProperty(cstParFactorInterestRateMinimum, fReqData.getFactorInterestRateMinimum());
 		request.addProperty(cstParFactorInterestRateMaximum, fReqData.getFactorInterestRateMaximum());
 		request.addProperty(cstParUseInflationRate, fReqData.getUseInflationRate());

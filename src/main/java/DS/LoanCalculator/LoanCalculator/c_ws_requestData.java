@@ -13,7 +13,7 @@ public class c_ws_requestData implements Parcelable {
 	private String NumberOfPayments = "0";
 	private String InterestRateyearly = "0";
 	private String FactorInflationRateYearly = "0";
-	private String FactoryCurrencyRateYearly = "0";
+	private String FactorCurrencyRateYearly = "0";
 	private String FactorInterestRateMinimum = "0";
 	private String FactorInterestRateMaximum = "0";
 	private String UseInflationRate = "true";
@@ -57,12 +57,12 @@ public class c_ws_requestData implements Parcelable {
 		return FactorInflationRateYearly;
 	}
 
-	public void setFactoryCurrencyRateYearly(String factoryCurrencyRateYearly) {
-		this.FactoryCurrencyRateYearly = factoryCurrencyRateYearly;
+	public void setFactorCurrencyRateYearly(String factorCurrencyRateYearly) {
+		this.FactorCurrencyRateYearly = factorCurrencyRateYearly;
 	}
 
-	public String getFactoryCurrencyRateYearly() {
-		return FactoryCurrencyRateYearly;
+	public String getFactorCurrencyRateYearly() {
+		return FactorCurrencyRateYearly;
 	}
 
 	public void setFactorInterestRateMinimum(String factorInterestRateMinimum) {
@@ -102,7 +102,7 @@ public class c_ws_requestData implements Parcelable {
 		dest.writeString(NumberOfPayments);
 		dest.writeString(InterestRateyearly);
 		dest.writeString(FactorInflationRateYearly);
-		dest.writeString(FactoryCurrencyRateYearly);
+		dest.writeString(FactorCurrencyRateYearly);
 		dest.writeString(FactorInterestRateMinimum);
 		dest.writeString(FactorInterestRateMaximum);
 		dest.writeString(UseInflationRate);
@@ -129,7 +129,7 @@ public class c_ws_requestData implements Parcelable {
 		NumberOfPayments = in.readString();
 		InterestRateyearly = in.readString();
 		FactorInflationRateYearly = in.readString();
-		FactoryCurrencyRateYearly = in.readString();
+		FactorCurrencyRateYearly = in.readString();
 		FactorInterestRateMinimum = in.readString();
 		FactorInterestRateMaximum = in.readString();
 		UseInflationRate = in.readString();
