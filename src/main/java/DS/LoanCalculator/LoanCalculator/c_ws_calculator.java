@@ -38,11 +38,11 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 	private c_ws_requestData fReqData = null;
 
 	// Parameternamen
-	private String cstParInitialAmount = "aDInitialAmount";
 	/**
 	 * Sent as SOAP property names. Both requests use this same set, so a rename here changes both
 	 * calls.
 	 */
+	private String cstParInitialAmount = "aDInitialAmount";
 	private String cstParNumberOfPayments = "aINumberOfPayments";
 	private String cstParInterestRateYearly = "aDInterestRateYearly";
 	private String cstParFactorInflationRateYearly = "aDFactorInflationRateYearly";
@@ -52,10 +52,10 @@ public class c_ws_calculator extends AsyncTask<Object, Integer, Integer> {
 	private String cstParUseInflationRate = "aBUseInflationRate";
 
 	// Ergebnisnamen Summary
-	private String cstResTotalAmountPayed = "TotalAmountPayed";
 	/**
 	 * Read by name from the summary response in onPostExecute.
 	 */
+	private String cstResTotalAmountPayed = "TotalAmountPayed";
 	private String cstResTotalInterestPayed = "TotalInterestPayed";
 	private String cstResTotalInflationPayed = "TotalInflationPayed";
 	private String cstResPaymentAverage = "PaymentAvg";
