@@ -55,8 +55,11 @@ public class CalculateTest {
 		service.stop(0);
 	}
 
-	/** Types the inputs on lc_main, clicks Calculate and opens the results screen that it starts. */
-	private static f_results calculate(String... inputs) throws InterruptedException {
+	/**
+	 * Types the inputs on lc_main, clicks Calculate and waits until the answer has come back and
+	 * Calculate is enabled again.
+	 */
+	private static lc_main clickCalculate(String... inputs) throws InterruptedException {
 		lc_main activity = LoanCalculatorTest.start();
 		LoanCalculatorTest.type(activity, inputs);
 		View calculate = activity.findViewById(R.id.btnMain_Calculate);
@@ -65,16 +68,22 @@ public class CalculateTest {
 		assertTrue(progress.isShowing());
 		assertFalse(calculate.isEnabled());
 
-		Intent results = null;
-		for (int i = 0; i < 400 && results == null; i++) {
+		for (int i = 0; i < 400 && !calculate.isEnabled(); i++) {
 			Thread.sleep(25);
 			idle();
-			results = started(activity);
 		}
-		assertEquals(f_results.class.getName(), results.getComponent().getClassName());
-		assertEquals(activity.getString(R.string.strPresentation), shadowOf(progress).getMessage().toString());
 		assertFalse(progress.isShowing());
 		assertTrue(calculate.isEnabled());
+		return activity;
+	}
+
+	/** Calculates on lc_main and opens the results screen that it starts. */
+	private static f_results calculate(String... inputs) throws InterruptedException {
+		lc_main activity = clickCalculate(inputs);
+		Intent results = started(activity);
+		assertEquals(f_results.class.getName(), results.getComponent().getClassName());
+		assertEquals(activity.getString(R.string.strPresentation),
+				shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		return Robolectric.buildActivity(f_results.class, results).setup().get();
 	}
 
@@ -161,15 +170,7 @@ public class CalculateTest {
 		closed.close();
 		System.setProperty("loan.ws.url", "http://127.0.0.1:" + closed.getLocalPort() + "/CalculatorService.asmx");
 		try {
-			lc_main activity = LoanCalculatorTest.start();
-			LoanCalculatorTest.type(activity, "100000", "12", "6", "0");
-			View calculate = activity.findViewById(R.id.btnMain_Calculate);
-			calculate.performClick();
-			for (int i = 0; i < 400 && !calculate.isEnabled(); i++) {
-				Thread.sleep(25);
-				idle();
-			}
-			assertTrue(calculate.isEnabled());
+			lc_main activity = clickCalculate("100000", "12", "6", "0");
 			assertNull(started(activity));
 			assertNotNull(ShadowToast.getTextOfLatestToast());
 		} finally {
